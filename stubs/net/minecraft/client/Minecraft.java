@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's client: its player, its sound manager, and the server it is connected
+// to.
+package net.minecraft.client;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.MinecraftServer;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    private final SoundManager soundManager = new SoundManager();
+    /** player: null outside a world */
+    public LocalPlayer f_91074_;
+    /** The server this client plays on: the other end of its connection. */
+    public MinecraftServer server;
+
+    public static Minecraft m_91087_() { return INSTANCE; } // getInstance
+    public SoundManager m_91106_() { return soundManager; } // getSoundManager
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's FriendlyByteBuf: the calls the mod makes, handed on to a netty buffer.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+
+public class FriendlyByteBuf {
+    private final ByteBuf source;
+
+    public FriendlyByteBuf(ByteBuf source) { this.source = source; }
+    public ByteBuf writeInt(int value) { return source.writeInt(value); }
+    public int readInt() { return source.readInt(); }
+    public ByteBuf writeBoolean(boolean value) { return source.writeBoolean(value); }
+    public boolean readBoolean() { return source.readBoolean(); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's server: its players, and whether it is dedicated.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class MinecraftServer {
+    public final List<ServerPlayer> players = new ArrayList<>();
+    private final boolean dedicated;
+
+    public MinecraftServer(boolean dedicated) { this.dedicated = dedicated; }
+    public int m_7416_() { return players.size(); } // getPlayerCount
+    public boolean m_6982_() { return dedicated; } // isDedicatedServer
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's DamageTypeTags.
+package net.minecraft.tags;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
+
+public class DamageTypeTags {
+    /** IS_PROJECTILE */
+    public static final TagKey<DamageType> f_268524_ = new TagKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "is_projectile"));
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's DamageSource: who is to blame for damage, and the tags of its damage
+// type.
+package net.minecraft.world.damagesource;
+
+import java.util.Set;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Entity entity;
+    private final Set<TagKey<DamageType>> tags;
+
+    @SafeVarargs
+    public DamageSource(Entity entity, TagKey<DamageType>... tags) {
+        this.entity = entity;
+        this.tags = Set.of(tags);
+    }
+
+    public Entity m_7639_() { return entity; } // getEntity
+    public boolean m_269533_(TagKey<DamageType> tag) { return tags.contains(tag); } // is(tag)
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's MobEffects.
+package net.minecraft.world.effect;
+
+public class MobEffects {
+    /** BLINDNESS */
+    public static final MobEffect f_19610_ = new MobEffect();
+}

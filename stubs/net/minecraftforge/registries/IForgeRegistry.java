@@ -1,0 +1,14 @@
+// Stand-in for Forge's IForgeRegistry: values by their ids.
+package net.minecraftforge.registries;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class IForgeRegistry<V> {
+    private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
+
+    public void register(ResourceLocation key, V value) { keys.put(value, key); }
+    public ResourceLocation getKey(V value) { return keys.get(value); } // null for a value not registered
+}

@@ -1,0 +1,10 @@
+// Stand-in for Epic Fight's ServerPlayerPatch: a player's state.
+package yesman.epicfight.world.capabilities.entitypatch.player;
+
+import yesman.epicfight.api.animation.Animator;
+
+public class ServerPlayerPatch {
+    private final Animator animator = new Animator();
+
+    public Animator getAnimator() { return animator; }
+}
