@@ -1,5 +1,7 @@
 package org.mivavik.killcam.client;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.util.Mth;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
@@ -8,6 +10,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.mivavik.killcam.KillCamConfig;
+import org.mivavik.killcam.client.gui.KillCamOverlay;
 
 /**
  * 客户端视觉效果管理器：负责处理 Killcam 期间的 FOV 变化。
@@ -19,6 +22,9 @@ public class KillCamClientVisuals {
     private static int activeTicks = 0;
     // Killcam 的总持续时间
     private static int maxTicks = 0;
+    // The view kept when the zoom starts, for the turning lock
+    private static float lockedYRot = 0;
+    private static float lockedXRot = 0;
 
     /**
      * 触发视觉效果。
@@ -29,6 +35,11 @@ public class KillCamClientVisuals {
         // counters equal makes progress start at 1.0.
         activeTicks = duration;
         maxTicks = duration;
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player != null) {
+            lockedYRot = player.m_146908_();
+            lockedXRot = player.m_146909_();
+        }
     }
 
     @SubscribeEvent
@@ -39,6 +50,18 @@ public class KillCamClientVisuals {
             if (activeTicks > 0) {
                 activeTicks--;
             }
+            KillCamOverlay.tick();
+        }
+    }
+
+    @SubscribeEvent
+    public static void onRenderTick(TickEvent.RenderTickEvent event) {
+        // Sets the kept view back after the game's mouse turn, before the frame is drawn
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (event.phase == TickEvent.Phase.START && activeTicks > 0 && player != null
+                && KillCamConfig.ENABLE_KILLCAM_TIMESLOW.get() && KillCamConfig.TURNING_LOCK_DURING_KILLCAM.get()) {
+            player.m_146922_(lockedYRot);
+            player.m_146926_(lockedXRot);
         }
     }
 

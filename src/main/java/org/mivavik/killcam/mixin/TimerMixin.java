@@ -3,7 +3,10 @@ package org.mivavik.killcam.mixin;
 import net.minecraft.client.Timer;
 
 import org.mivavik.killcam.event.TickChange;
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Mutable;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -11,6 +14,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(value = Timer.class, priority = Integer.MAX_VALUE)
 public class TimerMixin {
 
+    @Shadow @Final @Mutable
+    private float msPerTick;
 
 
     /**
@@ -20,6 +25,7 @@ public class TimerMixin {
     @Inject(method = "advanceTime", at = @At("HEAD"))
     public void at(CallbackInfoReturnable<Integer> cir) {
         long time = TickChange.millis;
+        msPerTick = time;
     }
 
    }
