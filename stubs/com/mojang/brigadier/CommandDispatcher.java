@@ -1,8 +1,6 @@
-// Stand-in for Brigadier's CommandDispatcher: splits the input on spaces and walks the registered
-// tree, one node a word.
+// Stand-in for Brigadier's CommandDispatcher: splits the input on spaces and walks the tree.
 package com.mojang.brigadier;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -11,30 +9,10 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class CommandDispatcher<S> {
-    private final List<ArgumentBuilder<S, ?>> roots = new ArrayList<>();
+    private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
 
-    public void register(LiteralArgumentBuilder<S> command) { roots.add(command); }
-
+    public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
     public int execute(String input, S source) throws CommandSyntaxException {
-        CommandContext<S> context = new CommandContext<>(source);
-        List<ArgumentBuilder<S, ?>> children = roots;
-        ArgumentBuilder<S, ?> node = null;
-        for (String word : input.split(" ")) {
-            node = null;
-            for (ArgumentBuilder<S, ?> child : children) {
-                if (child.parse(word, context)) {
-                    node = child;
-                    break;
-                }
-            }
-            if (node == null || !node.getRequirement().test(source)) {
-                throw new CommandSyntaxException("Unknown command: " + input);
-            }
-            children = node.getArguments();
-        }
-        if (node == null || node.getCommand() == null) {
-            throw new CommandSyntaxException("Incomplete command: " + input);
-        }
-        return node.getCommand().run(context);
+        return root.execute(List.of(input.split(" ")), new CommandContext<>(source));
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client: its player, its sound manager, and the server it is connected
-// to.
+// Stand-in for Minecraft's client: its player, sounds, and the server it plays on.
 package net.minecraft.client;
 
 import net.minecraft.client.player.LocalPlayer;
@@ -14,6 +13,6 @@ public class Minecraft {
     /** The server this client plays on: the other end of its connection. */
     public MinecraftServer server;
 
-    public static Minecraft m_91087_() { return INSTANCE; } // getInstance
-    public SoundManager m_91106_() { return soundManager; } // getSoundManager
+    public static Minecraft m_91087_() { return INSTANCE; }
+    public SoundManager m_91106_() { return soundManager; }
 }

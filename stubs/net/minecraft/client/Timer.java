@@ -1,22 +1,15 @@
-// Stand-in for Minecraft's client Timer, the target of TimerMixin: it counts the game ticks that
-// have passed, msPerTick milliseconds each.
+// Stand-in for Minecraft's client Timer, the target of TimerMixin: counts the ticks that have passed.
 package net.minecraft.client;
 
 public class Timer {
-    public float partialTick;
     private final float msPerTick;
     private long lastMs;
 
-    public Timer(float ticksPerSecond, long timeMillis) {
-        this.msPerTick = 1000.0F / ticksPerSecond;
-        this.lastMs = timeMillis;
-    }
+    public Timer(float ticksPerSecond) { msPerTick = 1000.0F / ticksPerSecond; }
 
     public int advanceTime(long timeMillis) {
-        partialTick += (timeMillis - lastMs) / msPerTick;
-        lastMs = timeMillis;
-        int ticks = (int) partialTick;
-        partialTick -= ticks;
+        int ticks = (int) ((timeMillis - lastMs) / msPerTick);
+        lastMs += (long) (ticks * msPerTick);
         return ticks;
     }
 }

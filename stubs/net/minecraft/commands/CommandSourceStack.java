@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command, with a permission level, keeping
-// the replies it was sent.
+// Stand-in for Minecraft's CommandSourceStack.
 package net.minecraft.commands;
 
 import java.util.ArrayList;
@@ -13,6 +12,6 @@ public class CommandSourceStack {
     public final List<Component> replies = new ArrayList<>();
 
     public CommandSourceStack(int permissionLevel) { this.permissionLevel = permissionLevel; }
-    public boolean m_6761_(int level) { return permissionLevel >= level; } // hasPermission
-    public void m_288197_(Supplier<Component> message, boolean allowLogging) { replies.add(message.get()); } // sendSuccess
+    public boolean m_6761_(int level) { return permissionLevel >= level; }
+    public void m_288197_(Supplier<Component> message, boolean allowLogging) { replies.add(message.get()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceLocation: a "namespace:path" id.
+// Stand-in for Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
@@ -6,7 +6,7 @@ public record ResourceLocation(String namespace, String path) {
         return new ResourceLocation(namespace, path);
     }
 
-    public String m_135827_() { return namespace; } // getNamespace
+    public String m_135827_() { return namespace; }
 
     @Override
     public String toString() { return namespace + ":" + path; }

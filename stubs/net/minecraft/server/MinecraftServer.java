@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: its players, and whether it is dedicated.
+// Stand-in for Minecraft's server.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -11,6 +11,6 @@ public class MinecraftServer {
     private final boolean dedicated;
 
     public MinecraftServer(boolean dedicated) { this.dedicated = dedicated; }
-    public int m_7416_() { return players.size(); } // getPlayerCount
-    public boolean m_6982_() { return dedicated; } // isDedicatedServer
+    public int m_7416_() { return players.size(); }
+    public boolean m_6982_() { return dedicated; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvent: a sound named by its id.
+// Stand-in for Minecraft's SoundEvent.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
@@ -7,7 +7,7 @@ public class SoundEvent {
     private final ResourceLocation location;
 
     private SoundEvent(ResourceLocation location) { this.location = location; }
-    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); } // createVariableRangeEvent
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
 
     @Override
     public String toString() { return location.toString(); }

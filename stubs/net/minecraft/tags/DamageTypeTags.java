@@ -5,6 +5,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
 public class DamageTypeTags {
-    /** IS_PROJECTILE */
     public static final TagKey<DamageType> f_268524_ = new TagKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "is_projectile"));
 }

@@ -1,5 +1,4 @@
-// Stand-in for Forge's TickEvent: fired at the start and the end of each server tick, client tick
-// and rendered frame.
+// Stand-in for Forge's TickEvent.
 package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;

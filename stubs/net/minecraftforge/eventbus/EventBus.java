@@ -1,8 +1,6 @@
-// Stand-in for Forge's event bus: calls the @SubscribeEvent methods whose parameter takes the
-// posted event.
+// Stand-in for Forge's event bus: calls the @SubscribeEvent methods that take the event.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -36,10 +34,8 @@ public class EventBus implements IEventBus {
                 if (handler.getParameterTypes()[0].isInstance(event)) {
                     try {
                         handler.invoke(entry.getKey() instanceof Class<?> ? null : entry.getKey(), event);
-                    } catch (InvocationTargetException e) {
+                    } catch (ReflectiveOperationException e) {
                         throw new RuntimeException(e.getCause());
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
                     }
                 }
             }

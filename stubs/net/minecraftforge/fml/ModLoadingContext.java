@@ -1,5 +1,4 @@
-// Stand-in for Forge's ModLoadingContext: keeps the registered configs and loads each as a new
-// file, with every value at its default.
+// Stand-in for Forge's ModLoadingContext: loads each config as a new file, at its defaults.
 package net.minecraftforge.fml;
 
 import java.util.EnumMap;

@@ -1,5 +1,4 @@
-// Stand-in for Forge's DeferredRegister: makes its entries when registration fires on the mod bus
-// it was hooked to.
+// Stand-in for Forge's DeferredRegister: makes its entries when registration fires.
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;

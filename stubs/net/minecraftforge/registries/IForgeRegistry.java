@@ -1,4 +1,4 @@
-// Stand-in for Forge's IForgeRegistry: values by their ids.
+// Stand-in for Forge's IForgeRegistry.
 package net.minecraftforge.registries;
 
 import java.util.IdentityHashMap;
@@ -10,5 +10,5 @@ public class IForgeRegistry<V> {
     private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
 
     public void register(ResourceLocation key, V value) { keys.put(value, key); }
-    public ResourceLocation getKey(V value) { return keys.get(value); } // null for a value not registered
+    public ResourceLocation getKey(V value) { return keys.get(value); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegisterEvent: fired on the mod bus when the game fills its registries.
+// Stand-in for Forge's RegisterEvent.
 package net.minecraftforge.registries;
 
 import net.minecraftforge.eventbus.api.Event;

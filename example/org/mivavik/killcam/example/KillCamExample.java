@@ -1,10 +1,11 @@
 package org.mivavik.killcam.example;
 
+import static net.minecraftforge.common.MinecraftForge.EVENT_BUS;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -26,7 +27,6 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -51,7 +51,6 @@ public class KillCamExample {
     public static final EntityType<Zombie> ZOMBIE = new EntityType<>();
     public static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
     public static final RegisterGuiOverlaysEvent OVERLAYS = new RegisterGuiOverlaysEvent();
-    private static boolean loaded;
 
     public static class Zombie extends LivingEntity implements Enemy {
         public Zombie(EntityType<?> type, Level level) {
@@ -59,11 +58,8 @@ public class KillCamExample {
         }
     }
 
-    /** Loads the mod once, with these other mods installed beside it. */
-    public static synchronized void load(String... otherMods) throws Exception {
-        if (loaded) return;
-        loaded = true;
-        ModList.get().loaded.addAll(List.of("forge", "minecraft", "killcam"));
+    /** Loads the mod, with these other mods installed beside it. */
+    public static void load(String... otherMods) throws Exception {
         ModList.get().loaded.addAll(List.of(otherMods));
         ForgeRegistries.ENTITY_TYPES.register(ResourceLocation.fromNamespaceAndPath("minecraft", "zombie"), ZOMBIE);
 
@@ -82,60 +78,61 @@ public class KillCamExample {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         for (Class<?> type : modClasses) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-            if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
-                (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
+            if (subscriber != null && List.of(subscriber.value()).contains(Dist.CLIENT)) {
+                (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : EVENT_BUS).register(type);
             }
         }
         modBus.post(new RegisterEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(OVERLAYS);
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(COMMANDS));
+        EVENT_BUS.post(new RegisterCommandsEvent(COMMANDS));
     }
 
-    /** This client joins the player's server as that player. */
-    public static LocalPlayer join(ServerPlayer player) {
+    /** A new single-player world; this client plays its player. */
+    public static ServerPlayer singlePlayerWorld() {
+        ServerPlayer player = new ServerPlayer(new Level(new MinecraftServer(false)));
         Minecraft client = Minecraft.m_91087_();
         client.server = player.m_20194_();
         client.f_91074_ = new LocalPlayer(new Level(null));
         client.f_91074_.uuid = player.uuid;
-        return client.f_91074_;
+        return player;
+    }
+
+    /** One client tick and frame; gives what the frame drew. */
+    public static GuiGraphics clientTick() {
+        EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        GuiGraphics graphics = new GuiGraphics();
+        OVERLAYS.overlays.get("killcam_overlay").render(new ForgeGui(), graphics, 0.0F, 1920, 1080);
+        return graphics;
+    }
+
+    public static float fov() {
+        ComputeFovModifierEvent event = new ComputeFovModifierEvent(1.0F);
+        EVENT_BUS.post(event);
+        return event.getNewFovModifier();
     }
 
     public static void main(String[] args) throws Exception {
         load();
-        Level level = new Level(new MinecraftServer(false));
-        ServerPlayer player = new ServerPlayer(level);
-        join(player);
-        Zombie zombie = new Zombie(ZOMBIE, level);
+        ServerPlayer player = singlePlayerWorld();
+        Zombie zombie = new Zombie(ZOMBIE, player.m_9236_());
         zombie.maxHealth = 60.0F;
-        zombie.x = 2.0;
 
         System.out.println("A falling player kills a zombie with 60 max health by a critical hit.");
         player.onGround = false;
         player.f_19789_ = 1.5F;
-        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(zombie, new DamageSource(player)));
-
-        int sounds = 0;
-        for (int tick = 1; tick <= 40; tick++) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-            ComputeFovModifierEvent fov = new ComputeFovModifierEvent(1.0F);
-            MinecraftForge.EVENT_BUS.post(fov);
-            GuiGraphics graphics = new GuiGraphics();
-            OVERLAYS.overlays.get("killcam_overlay").render(new ForgeGui(), graphics, 0.0F, 1920, 1080);
-            boolean invulnerable = MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(player));
-            System.out.printf("tick %2d: zoom messages to the player %d, FOV x%.2f, overlay %s, tick length %d ms, attacks on the player %s%n",
-                    tick, KillCamNetworkManager.INSTANCE.received.getOrDefault(player, List.of()).size(), fov.getNewFovModifier(),
-                    graphics.drawnTexture == null ? "not drawn" : graphics.drawnTexture + " alpha " + String.format("%.2f", graphics.drawnAlpha),
-                    TickChange.millis, invulnerable ? "cancelled" : "land");
-            for (; sounds < Minecraft.m_91087_().m_91106_().played.size(); sounds++) {
-                System.out.println("         sound played: " + Minecraft.m_91087_().m_91106_().played.get(sounds));
-            }
+        EVENT_BUS.post(new LivingDeathEvent(zombie, new DamageSource(player)));
+        for (int tick = 1; tick <= 32; tick++) {
+            EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+            GuiGraphics frame = clientTick();
+            System.out.printf("tick %2d: zoom messages %d, FOV x%.2f, overlay %s alpha %.2f, tick %d ms, attacks %s, sounds %d%n",
+                    tick, KillCamNetworkManager.INSTANCE.received.getOrDefault(player, List.of()).size(), fov(),
+                    frame.drawnTexture, frame.drawnAlpha, TickChange.millis,
+                    EVENT_BUS.post(new LivingAttackEvent(player)) ? "cancelled" : "land", Minecraft.m_91087_().m_91106_().played.size());
             Thread.sleep(50);
         }
-
         CommandSourceStack operator = new CommandSourceStack(2);
         COMMANDS.execute("killCamTick set 5", operator);
-        System.out.println("/killCamTick set 5 -> \"" + operator.replies.get(0).getString() + "\", tick length " + TickChange.millis + " ms");
+        System.out.println("/killCamTick set 5: " + operator.replies.get(0).getString() + ", tick " + TickChange.millis + " ms");
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for EFN's TickChange: EFN's own change of the game's speed; it keeps the last rate asked
-// for.
+// Stand-in for EFN's TickChange: keeps the last rate asked for.
 package com.hm.efn.event;
 
 public class TickChange {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's FloatArgumentType: a float within bounds.
+// Stand-in for Brigadier's FloatArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -18,15 +18,11 @@ public class FloatArgumentType implements ArgumentType<Float> {
 
     @Override
     public Float parse(String word) throws CommandSyntaxException {
-        float value;
         try {
-            value = Float.parseFloat(word);
+            float value = Float.parseFloat(word);
+            if (value >= minimum && value <= maximum) return value;
         } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid float: " + word);
         }
-        if (value < minimum || value > maximum) {
-            throw new CommandSyntaxException("Float must be between " + minimum + " and " + maximum + ", found " + value);
-        }
-        return value;
+        throw new CommandSyntaxException("Expected a float from " + minimum + " to " + maximum + ": " + word);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder: a node of the command tree, with its children,
-// requirement and command.
+// Stand-in for Brigadier's ArgumentBuilder: a node that takes one word, its children the rest.
 package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     protected abstract T getThis();
 
-    /** Takes one word of the input: false when it is not this node's, an exception when it is bad. */
+    /** Takes one word: false when it is not this node's, an exception when it is bad. */
     public abstract boolean parse(String word, CommandContext<S> context) throws CommandSyntaxException;
 
     public T then(ArgumentBuilder<S, ?> argument) {
@@ -35,7 +34,19 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    public List<ArgumentBuilder<S, ?>> getArguments() { return arguments; }
-    public Predicate<S> getRequirement() { return requirement; }
-    public Command<S> getCommand() { return command; }
+    /** Runs the words after the one this node took. */
+    public int execute(List<String> rest, CommandContext<S> context) throws CommandSyntaxException {
+        if (!requirement.test(context.getSource())) {
+            throw new CommandSyntaxException("Unknown command");
+        }
+        if (rest.isEmpty() && command != null) {
+            return command.run(context);
+        }
+        for (ArgumentBuilder<S, ?> child : arguments) {
+            if (!rest.isEmpty() && child.parse(rest.get(0), context)) {
+                return child.execute(rest.subList(1, rest.size()), context);
+            }
+        }
+        throw new CommandSyntaxException("Unknown or incomplete command");
+    }
 }

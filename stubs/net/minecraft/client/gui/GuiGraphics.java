@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics (not rebuilt): keeps the colour and the last texture drawn,
-// with the alpha it was drawn at.
+// Stand-in for Minecraft's GuiGraphics (not rebuilt): keeps the last texture drawn and its alpha.
 package net.minecraft.client.gui;
 
 import net.minecraft.resources.ResourceLocation;
@@ -9,9 +8,8 @@ public class GuiGraphics {
     public ResourceLocation drawnTexture;
     public float drawnAlpha;
 
-    public void m_280246_(float red, float green, float blue, float alpha) { this.alpha = alpha; } // setColor
+    public void m_280246_(float red, float green, float blue, float alpha) { this.alpha = alpha; }
 
-    /** blit */
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         drawnTexture = texture;
         drawnAlpha = alpha;

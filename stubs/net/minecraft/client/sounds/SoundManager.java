@@ -9,5 +9,5 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 public class SoundManager {
     public final List<SoundInstance> played = new ArrayList<>();
 
-    public void m_120367_(SoundInstance sound) { played.add(sound); } // play
+    public void m_120367_(SoundInstance sound) { played.add(sound); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DamageSource: who is to blame for damage, and the tags of its damage
-// type.
+// Stand-in for Minecraft's DamageSource.
 package net.minecraft.world.damagesource;
 
 import java.util.Set;
@@ -17,6 +16,6 @@ public class DamageSource {
         this.tags = Set.of(tags);
     }
 
-    public Entity m_7639_() { return entity; } // getEntity
-    public boolean m_269533_(TagKey<DamageType> tag) { return tags.contains(tag); } // is(tag)
+    public Entity m_7639_() { return entity; }
+    public boolean m_269533_(TagKey<DamageType> tag) { return tags.contains(tag); }
 }

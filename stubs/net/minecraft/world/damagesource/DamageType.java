@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageType: the type that damage tags tag.
+// Stand-in for Minecraft's DamageType.
 package net.minecraft.world.damagesource;
 
 public class DamageType {

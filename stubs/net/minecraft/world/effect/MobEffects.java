@@ -2,6 +2,5 @@
 package net.minecraft.world.effect;
 
 public class MobEffects {
-    /** BLINDNESS */
     public static final MobEffect f_19610_ = new MobEffect();
 }

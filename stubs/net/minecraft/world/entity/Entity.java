@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Entity. The public plain-named fields are the state the game keeps for
-// an entity; whoever builds the world sets them.
+// Stand-in for Minecraft's Entity; the world's builder sets the public plain-named state.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -15,7 +14,6 @@ public abstract class Entity {
     public double x, y, z;
     public float yRot, xRot;
     public boolean onGround = true, inWater, passenger, sprinting, alive = true;
-    /** fallDistance */
     public float f_19789_;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -24,18 +22,18 @@ public abstract class Entity {
         level.entities.add(this);
     }
 
-    public Level m_9236_() { return level; } // level
-    public MinecraftServer m_20194_() { return level.server; } // getServer
-    public EntityType<?> m_6095_() { return type; } // getType
-    public UUID m_20148_() { return uuid; } // getUUID
-    public AABB m_20191_() { return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); } // getBoundingBox: 0.6 wide and 1.8 high, standing at x, y, z
-    public boolean m_20096_() { return onGround; } // onGround
-    public boolean m_20069_() { return inWater; } // isInWater
-    public boolean m_20159_() { return passenger; } // isPassenger
-    public boolean m_20142_() { return sprinting; } // isSprinting
-    public boolean m_6084_() { return alive; } // isAlive
-    public float m_146908_() { return yRot; } // getYRot
-    public float m_146909_() { return xRot; } // getXRot
-    public void m_146922_(float yRot) { this.yRot = yRot; } // setYRot
-    public void m_146926_(float xRot) { this.xRot = xRot; } // setXRot
+    public Level m_9236_() { return level; }
+    public MinecraftServer m_20194_() { return level.server; }
+    public EntityType<?> m_6095_() { return type; }
+    public UUID m_20148_() { return uuid; }
+    public AABB m_20191_() { return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }
+    public boolean m_20096_() { return onGround; }
+    public boolean m_20069_() { return inWater; }
+    public boolean m_20159_() { return passenger; }
+    public boolean m_20142_() { return sprinting; }
+    public boolean m_6084_() { return alive; }
+    public float m_146908_() { return yRot; }
+    public float m_146909_() { return xRot; }
+    public void m_146922_(float yRot) { this.yRot = yRot; }
+    public void m_146926_(float xRot) { this.xRot = xRot; }
 }

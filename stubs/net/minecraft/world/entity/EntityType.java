@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a kind of entity and its tags.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
 import java.util.Set;
@@ -10,5 +10,5 @@ public class EntityType<T extends Entity> {
 
     @SafeVarargs
     public EntityType(TagKey<EntityType<?>>... tags) { this.tags = Set.of(tags); }
-    public boolean m_204039_(TagKey<EntityType<?>> tag) { return tags.contains(tag); } // is(tag)
+    public boolean m_204039_(TagKey<EntityType<?>> tag) { return tags.contains(tag); }
 }

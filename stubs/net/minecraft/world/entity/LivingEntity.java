@@ -15,7 +15,7 @@ public abstract class LivingEntity extends Entity {
     public float maxHealth = 20.0F;
 
     protected LivingEntity(EntityType<?> type, Level level) { super(type, level); }
-    public boolean m_21023_(MobEffect effect) { return effects.contains(effect); } // hasEffect
-    public ItemStack m_21205_() { return mainHand; } // getMainHandItem
-    public float m_21233_() { return maxHealth; } // getMaxHealth
+    public boolean m_21023_(MobEffect effect) { return effects.contains(effect); }
+    public ItemStack m_21205_() { return mainHand; }
+    public float m_21233_() { return maxHealth; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item, enchanted or not.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 public class ItemStack {
@@ -6,6 +6,6 @@ public class ItemStack {
     public boolean enchanted;
 
     public ItemStack(Item item) { this.item = item; }
-    public boolean m_41793_() { return enchanted; } // isEnchanted
-    public Item m_41720_() { return item; } // getItem
+    public boolean m_41793_() { return enchanted; }
+    public Item m_41720_() { return item; }
 }

@@ -15,9 +15,8 @@ public class Level {
     public final MinecraftServer server;
 
     public Level(MinecraftServer server) { this.server = server; }
-    public boolean m_5776_() { return server == null; } // isClientSide
+    public boolean m_5776_() { return server == null; }
 
-    /** getEntitiesOfClass */
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> test) {
         return entities.stream().filter(type::isInstance).map(type::cast)
                 .filter(entity -> entity.m_20191_().m_82381_(box) && test.test(entity)).toList();

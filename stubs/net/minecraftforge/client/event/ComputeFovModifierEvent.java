@@ -1,4 +1,4 @@
-// Stand-in for Forge's ComputeFovModifierEvent: asks for the FOV scale.
+// Stand-in for Forge's ComputeFovModifierEvent.
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegisterGuiOverlaysEvent: keeps the overlays the game draws, by id.
+// Stand-in for Forge's RegisterGuiOverlaysEvent.
 package net.minecraftforge.client.event;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Forge's @Mod: marks a mod's main class; EventBusSubscriber marks a class whose
-// static @SubscribeEvent methods the loader registers on the bus it names.
+// Stand-in for Forge's @Mod and @Mod.EventBusSubscriber.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.Retention;

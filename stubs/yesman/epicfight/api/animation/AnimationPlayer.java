@@ -1,9 +1,13 @@
-// Stand-in for Epic Fight's AnimationPlayer: plays one animation.
+// Stand-in for Epic Fight's AnimationPlayer.
 package yesman.epicfight.api.animation;
 
-public class AnimationPlayer {
-    private final AnimationAccessor animation;
+import java.util.function.Supplier;
 
-    public AnimationPlayer(AnimationAccessor animation) { this.animation = animation; }
-    public AnimationAccessor getAnimation() { return animation; }
+import yesman.epicfight.api.animation.types.StaticAnimation;
+
+public class AnimationPlayer {
+    private final StaticAnimation animation;
+
+    public AnimationPlayer(StaticAnimation animation) { this.animation = animation; }
+    public Supplier<StaticAnimation> getAnimation() { return () -> animation; }
 }

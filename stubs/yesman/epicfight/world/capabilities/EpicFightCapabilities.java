@@ -1,4 +1,4 @@
-// Stand-in for Epic Fight's EpicFightCapabilities: each server player's Epic Fight state.
+// Stand-in for Epic Fight's EpicFightCapabilities.
 package yesman.epicfight.world.capabilities;
 
 import java.util.Map;

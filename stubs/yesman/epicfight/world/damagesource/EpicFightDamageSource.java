@@ -1,4 +1,4 @@
-// Stand-in for Epic Fight's EpicFightDamageSource: damage dealt through Epic Fight's combat.
+// Stand-in for Epic Fight's EpicFightDamageSource.
 package yesman.epicfight.world.damagesource;
 
 import net.minecraft.tags.TagKey;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundInstance: a sound to play.
+// Stand-in for Minecraft's SoundInstance.
 package net.minecraft.client.resources.sounds;
 
 public interface SoundInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IGuiOverlay: draws over the game's view.
+// Stand-in for Forge's IGuiOverlay.
 package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,5 +1,4 @@
-// Stand-in for Forge's LivingAttackEvent: an entity is about to be attacked; cancelling it stops
-// the attack.
+// Stand-in for Forge's LivingAttackEvent.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;

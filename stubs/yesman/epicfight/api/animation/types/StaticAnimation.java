@@ -1,11 +1,11 @@
-// Stand-in for Epic Fight's StaticAnimation: an animation by id.
+// Stand-in for Epic Fight's StaticAnimation.
 package yesman.epicfight.api.animation.types;
 
-import yesman.epicfight.api.animation.AnimationAccessor;
-
 public class StaticAnimation {
-    public final String id;
+    private final String id;
 
     public StaticAnimation(String id) { this.id = id; }
-    public AnimationAccessor getRealAnimation() { return new AnimationAccessor(this); }
+    public StaticAnimation getRealAnimation() { return this; }
+    @Override
+    public String toString() { return id; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Epic Fight's ServerPlayerPatch: a player's state.
+// Stand-in for Epic Fight's ServerPlayerPatch.
 package yesman.epicfight.world.capabilities.entitypatch.player;
 
 import yesman.epicfight.api.animation.Animator;
