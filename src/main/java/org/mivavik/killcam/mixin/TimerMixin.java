@@ -23,9 +23,8 @@ public class TimerMixin {
      * target method's int return type.
      */
     @Inject(method = "advanceTime", at = @At("HEAD"))
-    public void at(CallbackInfoReturnable<Integer> cir) {
-        long time = TickChange.millis;
-        msPerTick = time;
+    public void applyTickLength(CallbackInfoReturnable<Integer> cir) {
+        msPerTick = TickChange.millis;
     }
 
    }
