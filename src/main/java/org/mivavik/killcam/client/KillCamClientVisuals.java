@@ -79,7 +79,7 @@ public class KillCamClientVisuals {
 
             // 线性插值计算当前倍率：在 [1.0, target_fov] 之间平滑过渡
             double targetFov = KillCamConfig.KILLCAM_FOV.get();
-            float currentMultiplier = (float) Mth.m_14139_((double)smoothedProgress, 1.0, targetFov);
+            float currentMultiplier = (float) Mth.m_14139_(smoothedProgress, 1.0, targetFov);
 
             // 将当前倍率应用到 FOV 修正值上
             event.setNewFovModifier(event.getFovModifier() * currentMultiplier);

@@ -105,7 +105,7 @@ public class KillCamOverlay implements IGuiOverlay {
         RenderSystem.disableDepthTest();
         RenderSystem.depthMask(false);
 
-        guiGraphics.m_280246_(1.0f, 1.0f, 1.0f, (float)currentAlpha);
+        guiGraphics.m_280246_(1.0f, 1.0f, 1.0f, currentAlpha);
 
         guiGraphics.m_280163_(getOverlayTexture(), 0, 0, 0.0f, 0.0f, screenWidth, screenHeight, screenWidth, screenHeight);
 
