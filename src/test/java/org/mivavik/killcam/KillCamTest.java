@@ -153,7 +153,7 @@ class KillCamTest {
         KillCamNetworkManager.sendToServer(new KillCamStatusC2SPacket(false));
         assertInstanceOf(KillCamOverlay.class, OVERLAYS.overlays.get("killcam_overlay"));
         assertEquals(1, COMMANDS.execute("killCamTick set 20", new CommandSourceStack(2)));
-        assertTrue(KillCamCompatManager.isEpicFightsInstalled);
+        assertTrue(KillCamCompatManager.isEpicFightInstalled);
     }
 
     // Server side

@@ -7,7 +7,7 @@ import net.minecraftforge.fml.ModList;
 import org.mivavik.killcam.KillCam;
 
 public class KillCamCompatManager {
-    public static boolean isEpicFightsInstalled = false;
+    public static boolean isEpicFightInstalled = false;
     public static boolean isEfnInstalled = false;
 
     /**
@@ -15,10 +15,10 @@ public class KillCamCompatManager {
      * handlers are registered.
      */
     public static void init() {
-        isEpicFightsInstalled = ModList.get().isLoaded("epicfight");
+        isEpicFightInstalled = ModList.get().isLoaded("epicfight");
         isEfnInstalled = ModList.get().isLoaded("efn");
 
-        if (isEpicFightsInstalled) {
+        if (isEpicFightInstalled) {
             KillCam.LOGGER.info("Epic Fight detected! Registering EpicFight KillCam module.");
             MinecraftForge.EVENT_BUS.register(EpicFightCompat.class);
         }
@@ -32,7 +32,7 @@ public class KillCamCompatManager {
     public static boolean isEpicFightDamage(DamageSource source) {
         // Checking the flag first keeps EpicFightCompat, which references Epic Fight classes, from
         // loading when that mod is absent.
-        if (!isEpicFightsInstalled) return false;
+        if (!isEpicFightInstalled) return false;
         return EpicFightCompat.isEpicFightSource(source);
     }
 }
