@@ -35,7 +35,7 @@ public class KillCam {
     public KillCam() {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, KillCamConfig.COMMON_CONFIG);
-        KillCamSounds.KillCamSound.register(modEventBus);
+        KillCamSounds.SOUNDS.register(modEventBus);
         KillCamNetworkManager.register();
     }
 
