@@ -85,13 +85,17 @@ class KillCamTest {
     @AfterEach
     void finishKillCam() throws InterruptedException {
         serverTicks(40);
+        waitForOverlayToFade();
+        TickChange.millis = 50;
+        KillCamNetworkManager.INSTANCE.received.clear();
+    }
+
+    static void waitForOverlayToFade() throws InterruptedException {
         for (int frame = 0; frame < 100 && KillCamOverlay.isActive(); frame++) {
             clientTick();
             Thread.sleep(20);
         }
         clientTick();
-        TickChange.millis = 50;
-        KillCamNetworkManager.INSTANCE.received.clear();
     }
 
     static void serverTicks(int count) {
@@ -338,11 +342,7 @@ class KillCamTest {
         KillCamConfig.INVULNERABLE_DURING_KILLCAM.set(false);
         assertFalse(attackCancelled());
         KillCamConfig.INVULNERABLE_DURING_KILLCAM.set(true);
-        for (int frame = 0; frame < 100 && KillCamOverlay.isActive(); frame++) {
-            clientTick();
-            Thread.sleep(20);
-        }
-        clientTick();
+        waitForOverlayToFade();
         assertFalse(attackCancelled());
     }
 
